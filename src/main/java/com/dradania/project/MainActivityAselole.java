@@ -63,6 +63,7 @@ public class MainActivityAselole extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mainaselole);
         banner = (RelativeLayout) findViewById(R.id.adViewContainer);
+        artist = getResources().getString(R.string.app_name);
 
 
 
