@@ -2,6 +2,7 @@ package com.dradania.project;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,14 +63,9 @@ public class HomeActivityAseloleTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void assertRelaunchesStart(Activity activity) {
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ScreenSplashAselole.class.getName(), next.getComponent().getClassName());
-        assertTrue(activity.isFinishing());
-    }
-
-    private static void assertOpens(Activity activity, Class<?> screen) {
+    private static void assertOpensAndFinishes(Activity activity, Class<?> screen) {
         assertEquals(screen.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -81,7 +77,7 @@ public class HomeActivityAseloleTest {
         AlertDialog error = showing("Connection Error");
         assertEquals("Quit", error.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         click(error, DialogInterface.BUTTON_NEGATIVE);
-        assertRelaunchesStart(home);
+        assertOpensAndFinishes(home, ScreenSplashAselole.class);
     }
 
     @Test
@@ -108,7 +104,7 @@ public class HomeActivityAseloleTest {
         AlertDialog warning = showing("Policy Warning !");
         assertEquals("Quit", warning.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
         click(warning, DialogInterface.BUTTON_POSITIVE);
-        assertRelaunchesStart(home);
+        assertOpensAndFinishes(home, ScreenSplashAselole.class);
         assertEquals(View.GONE, home.playbtn.getVisibility());
 
         launch();
@@ -133,10 +129,9 @@ public class HomeActivityAseloleTest {
         assertEquals(View.VISIBLE, home.playbtn.getVisibility());
 
         home.playbtn.performClick();
-        assertEquals(null, shadowOf(home).getNextStartedActivity());
+        assertNull(shadowOf(home).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idle();
-        assertOpens(home, MainActivityAselole.class);
-        assertTrue(home.isFinishing());
+        assertOpensAndFinishes(home, MainActivityAselole.class);
     }
 
     @Test
