@@ -46,6 +46,7 @@ public class MainActivityAselole extends AppCompatActivity {
     String songlist[];
     String songsrc[];
     private ProgressDialog mProgressDialog;
+    private AsyncTask<Void, Void, Void> recentSong;
 
 
 
@@ -90,7 +91,7 @@ public class MainActivityAselole extends AppCompatActivity {
         songlist = getResources().getStringArray(R.array.songlist);
         songsrc = getResources().getStringArray(R.array.songsrc);
 
-        new RecentSong().execute();
+        recentSong = new RecentSong().execute();
 
 
     }
@@ -112,7 +113,7 @@ public class MainActivityAselole extends AppCompatActivity {
         // Reload consumes the event; other items still reach super.
         if (item.getItemId() == R.id.action_settings){
             // Reload the song list.
-            new RecentSong().execute();
+            recentSong = new RecentSong().execute();
             response = true;
         } else {
             if (item.getItemId() == R.id.shared){
@@ -173,6 +174,14 @@ public class MainActivityAselole extends AppCompatActivity {
         builder.setNegativeButton("No", null);
         builder.show();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A load still running would touch this screen's views and dialog after it is gone.
+        recentSong.cancel(true);
+        mProgressDialog.dismiss();
+        super.onDestroy();
     }
 
 

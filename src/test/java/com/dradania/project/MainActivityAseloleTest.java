@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -94,6 +96,17 @@ public class MainActivityAseloleTest {
             assertEquals(titles[i], ((TextView) row.findViewById(R.id.judul)).getText().toString());
             assertEquals(artist, ((TextView) row.findViewById(R.id.subjudul)).getText().toString());
         }
+    }
+
+    @Test
+    public void leavingDuringTheLoadClosesPleaseWaitAndBuildsNoList() throws InterruptedException {
+        ActivityController<MainActivityAselole> screen = Robolectric.buildActivity(MainActivityAselole.class).setup();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        screen.pause().stop().destroy();
+        assertFalse(progress.isShowing());
+        Thread.sleep(3500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(screen.get().adapterMenu);
     }
 
     @Test
