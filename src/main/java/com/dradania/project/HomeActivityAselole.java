@@ -42,9 +42,9 @@ public class HomeActivityAselole extends AppCompatActivity {
     String artist;
     Button playbtn;
     public AdView adView;
-    private static InterstitialAd interstitialAd;
+    private InterstitialAd interstitialAd;
     public com.facebook.ads.AdView fbView;
-    private static com.facebook.ads.InterstitialAd interstitialFb;
+    private com.facebook.ads.InterstitialAd interstitialFb;
     private static final int INTERSTITIAL_SHOW_PERCENT = 50;
     private sharedpreference sharedpreference;
     @Override
@@ -261,7 +261,7 @@ public class HomeActivityAselole extends AppCompatActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
-                        warningpolicy();
+                        // The dismiss listener below shows the warning.
                         dialog.dismiss();
 
 

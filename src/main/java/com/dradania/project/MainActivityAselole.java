@@ -243,6 +243,8 @@ public class MainActivityAselole extends AppCompatActivity {
             // Tells RecyclerView that changes to its items don't change its own size.
             recyclerView.setHasFixedSize(true);
             recyclerView.setLayoutManager(new LinearLayoutManager(MainActivityAselole.this));
+            // A reload reuses this RecyclerView, which already has its divider.
+            if (recyclerView.getItemDecorationCount() == 0)
             recyclerView.addItemDecoration( new DividerItemDecoration(MainActivityAselole.this, LinearLayoutManager.VERTICAL));
             recyclerView.setAdapter(adapterMenu);
 
