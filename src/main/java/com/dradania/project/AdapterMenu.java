@@ -98,9 +98,9 @@ public AdapterMenu(Context context , ArrayList<HashMap<String, String>> arrayLis
                 resultp = data.get(position);
 
                 final Intent intent = new Intent(mContext , PlayLyricsAselole.class);
-                intent.putExtra("text" , resultp.get(MainActivityAselole.JUDUL));
-                intent.putExtra("link" , resultp.get(MainActivityAselole.LINK));
-                intent.putExtra("SubTitle" , resultp.get(MainActivityAselole.SUB));
+                intent.putExtra(MainActivityAselole.JUDUL , resultp.get(MainActivityAselole.JUDUL));
+                intent.putExtra(MainActivityAselole.LINK , resultp.get(MainActivityAselole.LINK));
+                intent.putExtra(MainActivityAselole.SUB , resultp.get(MainActivityAselole.SUB));
                 // adCount is a static counter shared by every adapter. It goes up on each tap and
                 // returns to 0 only after an ad closes, so while no ad is ready every later tap
                 // tries again.

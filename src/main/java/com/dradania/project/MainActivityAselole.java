@@ -33,7 +33,7 @@ public class MainActivityAselole extends AppCompatActivity {
 
     /**
      * These keys name both the row map entries and, in AdapterMenu, the Intent extras for
-     * PlayLyricsAselole. They must match the literals put into each map in RecentSong.
+     * PlayLyricsAselole. RecentSong fills each map under them.
      */
     public static String JUDUL = "text";
     public static String LINK = "link";
@@ -222,9 +222,9 @@ public class MainActivityAselole extends AppCompatActivity {
 
             for (int i = 0; i < songlist.length; i++) {
                 HashMap<String, String > map = new HashMap<String, String>();
-                map.put("text", songlist[i]);
-                map.put("link", songsrc[i]);
-                map.put("SubTitle", artist);
+                map.put(JUDUL, songlist[i]);
+                map.put(LINK, songsrc[i]);
+                map.put(SUB, artist);
                 arraylist.add(map);
 
 
