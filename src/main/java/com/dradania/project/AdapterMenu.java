@@ -190,8 +190,8 @@ public AdapterMenu(Context context , ArrayList<HashMap<String, String>> arrayLis
 
         public ViewHolder(View itemView) {
             super(itemView);
-            sTitle = (TextView) itemView.findViewById(R.id.judul);
-            subTitle = (TextView) itemView.findViewById(R.id.subjudul);
+            sTitle = itemView.findViewById(R.id.judul);
+            subTitle = itemView.findViewById(R.id.subjudul);
 
         }
     }

@@ -51,9 +51,9 @@ public class HomeActivityAselole extends AppCompatActivity {
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.home_activityaselole);
-        playbtn = (Button)findViewById(R.id.playbutton);
-        banner = (RelativeLayout) findViewById(R.id.adViewContainer);
-        progress = (ProgressBar) findViewById(R.id.progress);
+        playbtn = findViewById(R.id.playbutton);
+        banner = findViewById(R.id.adViewContainer);
+        progress = findViewById(R.id.progress);
         sharedpreference = new sharedpreference(this);
         artist = getResources().getString(R.string.app_name);
 

@@ -63,7 +63,7 @@ public class MainActivityAselole extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mainaselole);
-        banner = (RelativeLayout) findViewById(R.id.adViewContainer);
+        banner = findViewById(R.id.adViewContainer);
         artist = getResources().getString(R.string.app_name);
 
 
@@ -239,7 +239,7 @@ public class MainActivityAselole extends AppCompatActivity {
             // Runs on the UI thread, so the views can be touched here.
             adapterMenu = new AdapterMenu(MainActivityAselole.this, arraylist);
 
-            recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+            recyclerView = findViewById(R.id.recycler_view);
             // Tells RecyclerView that changes to its items don't change its own size.
             recyclerView.setHasFixedSize(true);
             recyclerView.setLayoutManager(new LinearLayoutManager(MainActivityAselole.this));

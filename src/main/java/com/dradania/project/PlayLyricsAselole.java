@@ -20,7 +20,7 @@ public class PlayLyricsAselole extends AppCompatActivity {
         getSupportActionBar().setTitle(intent.getStringExtra(MainActivityAselole.JUDUL));
         getSupportActionBar().setSubtitle(intent.getStringExtra(MainActivityAselole.SUB));
 
-        WebView webView = (WebView) findViewById(R.id.webview);
+        WebView webView = findViewById(R.id.webview);
         webView.getSettings().setUserAgentString(MainActivityAselole.USER_AGENT);
         // Links open inside the app, not in a browser.
         webView.setWebViewClient(new WebViewClient());
