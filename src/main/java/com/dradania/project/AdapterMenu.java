@@ -82,8 +82,7 @@ public AdapterMenu(Context context , ArrayList<HashMap<String, String>> arrayLis
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View v =  LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_menu , null);
-        final  ViewHolder holder = new AdapterMenu.ViewHolder(v);
-        return holder;
+        return new ViewHolder(v);
     }
 
     @Override
@@ -162,8 +161,6 @@ public AdapterMenu(Context context , ArrayList<HashMap<String, String>> arrayLis
         });
         // focusedItem stays 0, so only the first row is drawn as selected.
         holder.itemView.setSelected(focusedItem == position);
-
-        holder.getLayoutPosition();
 
         holder.sTitle.setText(resultp.get(MainActivityAselole.JUDUL));
         holder.subTitle.setText(resultp.get(MainActivityAselole.SUB));

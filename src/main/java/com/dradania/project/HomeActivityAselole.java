@@ -1,7 +1,6 @@
 package com.dradania.project;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -142,8 +141,7 @@ public class HomeActivityAselole extends AppCompatActivity {
                 MobileAds.initialize(this, ScreenSplashAselole.APP_ID);
 
                 adView = new AdView(this);
-                AdRequest adreq;
-                adreq = new AdRequest.Builder().build();
+                AdRequest adreq = new AdRequest.Builder().build();
 
                 adView.setAdUnitId(ScreenSplashAselole.ads_banner);
                 // SMART_BANNER sizes the banner to the screen width.
@@ -374,7 +372,6 @@ public class HomeActivityAselole extends AppCompatActivity {
 
     public boolean onOptionsItemSelected(MenuItem item) {
 
-        item.getItemId();
         // Share and privacy are handled here, but the event still goes to super, so the return
         // value is whatever super gives.
         if (item.getItemId() == R.id.shared){
@@ -401,13 +398,12 @@ public class HomeActivityAselole extends AppCompatActivity {
         // Html.fromHtml renders the b, u and br tags as styling and line breaks.
         alertbox2.setMessage(Html.fromHtml("<html><b>1.</b> Music provided by <b>SoundCloud</b> (http://www.soundcloud.com). All the songs, which are available through this application, is intended only for the use of your personal non-commercial use, you can see <u>Privacy Policy SoundCloud</u> (https://soundcloud.com/pages/privacy).<br/><br/><b>2.</b> Because the music is from the writers who give their music for free, you will not find any commercial music here.<br/><br/><b>3.</b>This application uses of the SoundCloud API, please see their <u>API Terms of Use</u> (https://developers.soundcloud.com/docs/api/terms-of-use)</a>.<br/><br/><b>4.</b>all lyrics are taken from various sources and the lyrics are owned by the owner</html>"));
         alertbox2.setNeutralButton("Ok",
-                new android.content.DialogInterface.OnClickListener() {
+                new DialogInterface.OnClickListener() {
                     // Ok only closes the dialog.
                     public void onClick(DialogInterface arg0,
                                         int arg1) {
                     }
                 });
-        Dialog mDialog = alertbox2.create();
-        mDialog.show();
+        alertbox2.create().show();
     }
 }

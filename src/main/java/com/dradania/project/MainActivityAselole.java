@@ -1,6 +1,5 @@
 package com.dradania.project;
 
-import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -148,13 +147,12 @@ public class MainActivityAselole extends AppCompatActivity {
                 "Please do not give negative ratings just because you do not find what you want.<br/><br/><b>3.</b>This application uses of the SoundCloud API, please see their " +
                 "<u>API Terms of Use</u> (https://developers.soundcloud.com/docs/api/terms-of-use)</a></html>"));
         alertbox2.setNeutralButton("Ok",
-                new android.content.DialogInterface.OnClickListener() {
+                new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface arg0,
                                         int arg1) {
                     }
                 });
-        Dialog mDialog = alertbox2.create();
-        mDialog.show();
+        alertbox2.create().show();
     }
 
     @Override
