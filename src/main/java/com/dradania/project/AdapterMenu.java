@@ -27,7 +27,7 @@ public class AdapterMenu extends RecyclerView.Adapter<AdapterMenu.ViewHolder> {
 
     Context mContext;
     ArrayList<HashMap<String, String>> data;
-    HashMap<String, String> resultp = new HashMap<>();
+    HashMap<String, String> song = new HashMap<>();
     private int focusedItem = 0;
 
     InterstitialAd interstitialAd;
@@ -87,19 +87,19 @@ public AdapterMenu(Context context , ArrayList<HashMap<String, String>> arrayLis
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        // resultp is shared by all rows and ends up holding the last row bound, so the click
+        // The song field is shared by all rows and ends up holding the last row bound, so the click
         // handler reads data.get(position) again instead of using it.
-        resultp = data.get(position);
+        song = data.get(position);
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                resultp = data.get(position);
+                song = data.get(position);
 
                 final Intent intent = new Intent(mContext , PlayLyricsAselole.class);
-                intent.putExtra(MainActivityAselole.JUDUL , resultp.get(MainActivityAselole.JUDUL));
-                intent.putExtra(MainActivityAselole.LINK , resultp.get(MainActivityAselole.LINK));
-                intent.putExtra(MainActivityAselole.SUB , resultp.get(MainActivityAselole.SUB));
+                intent.putExtra(MainActivityAselole.JUDUL , song.get(MainActivityAselole.JUDUL));
+                intent.putExtra(MainActivityAselole.LINK , song.get(MainActivityAselole.LINK));
+                intent.putExtra(MainActivityAselole.SUB , song.get(MainActivityAselole.SUB));
                 // adCount is a static counter shared by every adapter. It goes up on each tap and
                 // returns to 0 only after an ad closes, so while no ad is ready every later tap
                 // tries again.
@@ -162,8 +162,8 @@ public AdapterMenu(Context context , ArrayList<HashMap<String, String>> arrayLis
         // focusedItem stays 0, so only the first row is drawn as selected.
         holder.itemView.setSelected(focusedItem == position);
 
-        holder.sTitle.setText(resultp.get(MainActivityAselole.JUDUL));
-        holder.subTitle.setText(resultp.get(MainActivityAselole.SUB));
+        holder.sTitle.setText(song.get(MainActivityAselole.JUDUL));
+        holder.subTitle.setText(song.get(MainActivityAselole.SUB));
 
 
 

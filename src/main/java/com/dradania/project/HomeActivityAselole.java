@@ -210,8 +210,8 @@ public class HomeActivityAselole extends AppCompatActivity {
      */
     public boolean CheckConnection(){
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo nteInfo =cm.getActiveNetworkInfo();
-        return nteInfo !=null && nteInfo.isConnectedOrConnecting();
+        NetworkInfo networkInfo =cm.getActiveNetworkInfo();
+        return networkInfo !=null && networkInfo.isConnectedOrConnecting();
     }
 
     /**
@@ -392,18 +392,18 @@ public class HomeActivityAselole extends AppCompatActivity {
     }
 
     private void privacyApp() {
-        android.support.v7.app.AlertDialog.Builder alertbox2 = new
+        android.support.v7.app.AlertDialog.Builder builder = new
                 android.support.v7.app.AlertDialog.Builder(this);
-        alertbox2.setTitle("Privacy Policy");
+        builder.setTitle("Privacy Policy");
         // Html.fromHtml renders the b, u and br tags as styling and line breaks.
-        alertbox2.setMessage(Html.fromHtml("<html><b>1.</b> Music provided by <b>SoundCloud</b> (http://www.soundcloud.com). All the songs, which are available through this application, is intended only for the use of your personal non-commercial use, you can see <u>Privacy Policy SoundCloud</u> (https://soundcloud.com/pages/privacy).<br/><br/><b>2.</b> Because the music is from the writers who give their music for free, you will not find any commercial music here.<br/><br/><b>3.</b>This application uses of the SoundCloud API, please see their <u>API Terms of Use</u> (https://developers.soundcloud.com/docs/api/terms-of-use)</a>.<br/><br/><b>4.</b>all lyrics are taken from various sources and the lyrics are owned by the owner</html>"));
-        alertbox2.setNeutralButton("Ok",
+        builder.setMessage(Html.fromHtml("<html><b>1.</b> Music provided by <b>SoundCloud</b> (http://www.soundcloud.com). All the songs, which are available through this application, is intended only for the use of your personal non-commercial use, you can see <u>Privacy Policy SoundCloud</u> (https://soundcloud.com/pages/privacy).<br/><br/><b>2.</b> Because the music is from the writers who give their music for free, you will not find any commercial music here.<br/><br/><b>3.</b>This application uses of the SoundCloud API, please see their <u>API Terms of Use</u> (https://developers.soundcloud.com/docs/api/terms-of-use)</a>.<br/><br/><b>4.</b>all lyrics are taken from various sources and the lyrics are owned by the owner</html>"));
+        builder.setNeutralButton("Ok",
                 new DialogInterface.OnClickListener() {
                     // Ok only closes the dialog.
-                    public void onClick(DialogInterface arg0,
-                                        int arg1) {
+                    public void onClick(DialogInterface dialog,
+                                        int which) {
                     }
                 });
-        alertbox2.create().show();
+        builder.create().show();
     }
 }

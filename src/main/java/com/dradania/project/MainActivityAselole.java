@@ -138,21 +138,21 @@ public class MainActivityAselole extends AppCompatActivity {
     }
 
     private void privacyApp() {
-        AlertDialog.Builder alertbox2 = new
+        AlertDialog.Builder builder = new
                 AlertDialog.Builder(this);
-        alertbox2.setTitle("Privacy Policy");
-        alertbox2.setMessage(Html.fromHtml("<html><b>1.</b> Music provided by <b>SoundCloud</b> (http://www.soundcloud.com). All the songs " +
+        builder.setTitle("Privacy Policy");
+        builder.setMessage(Html.fromHtml("<html><b>1.</b> Music provided by <b>SoundCloud</b> (http://www.soundcloud.com). All the songs " +
                 "and lyrics, which are available through this application, is intended only for the use of your personal non-commercial use, you can see <u>Privacy Policy SoundCloud</u>" +
                 " (https://soundcloud.com/pages/privacy).<br/><br/><b>2.</b> Because the music is from the writers who give their music for free, you will not find any commercial music here. " +
                 "Please do not give negative ratings just because you do not find what you want.<br/><br/><b>3.</b>This application uses of the SoundCloud API, please see their " +
                 "<u>API Terms of Use</u> (https://developers.soundcloud.com/docs/api/terms-of-use)</a></html>"));
-        alertbox2.setNeutralButton("Ok",
+        builder.setNeutralButton("Ok",
                 new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface arg0,
-                                        int arg1) {
+                    public void onClick(DialogInterface dialog,
+                                        int which) {
                     }
                 });
-        alertbox2.create().show();
+        builder.create().show();
     }
 
     @Override
